@@ -1,0 +1,5 @@
+package com.evronor.brunella;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
