@@ -39,7 +39,7 @@ public class RiemannSiegel {
     	 // Term k is scaled by (2π/t)^(k/2), so higher terms shrink as t grows.
     	 Rz +=  C(k, 2 * p - 1) * StrictMath.pow(2.0 * piot, 0.5 * k);
      }
-     Rz *= ((1 - ((int)N - 1) % 2)) * StrictMath.pow(twopi / t, 0.25);
+     Rz *= ((1 - 2 * (((int)N - 1) % 2))) * StrictMath.pow(twopi / t, 0.25);
 
     z = sum+Rz;
      return z;
