@@ -66,6 +66,12 @@ public class MainActivity extends Activity implements View.OnClickListener{
 
 	}
 	
+	@Override
+	protected void onDestroy() {
+		this.unregisterReceiver(this.broadcastReceiver);
+		super.onDestroy();
+	}
+	
 	/**
 	 * Hides the keyboard and disables the button so only one calculation runs at a time;
 	 * onPostExecute enables it again.
