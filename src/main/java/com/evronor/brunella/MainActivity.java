@@ -37,15 +37,15 @@ public class MainActivity extends Activity implements View.OnClickListener{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 		
-		start = (Button)findViewById(R.id.calcular);
+		start = findViewById(R.id.calcular);
 		start.setOnClickListener(this);
 		
-		theX = (EditText)findViewById(R.id.numero);
+		theX = findViewById(R.id.numero);
 		
 		findViewById(R.id.status).setVisibility(View.GONE);
 		
-		resultado = (TextView)findViewById(R.id.resultado);			
-		status = (TextView)findViewById(R.id.status);
+		resultado = findViewById(R.id.resultado);			
+		status = findViewById(R.id.status);
 		
 //		Muestra los ceros en ese numero
 		resultado.setVisibility(View.GONE);
