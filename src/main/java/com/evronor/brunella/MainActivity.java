@@ -82,8 +82,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
 		imm.hideSoftInputFromWindow(theX.getWindowToken(), 0);
 		
 		start.setEnabled(false);
-		CalculaCeros cc = new CalculaCeros();
-		cc.execute();
+		new CalculaCeros().execute();
 	}
 	@Override
 	public void onClick(View v) {
@@ -188,7 +187,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
 				if(index>this.theNumber) index = this.theNumber;
 				
 				double result = RiemannSiegel.Z(index, 2);
-				boolean newSign = (result>=0)?true:false;
+				boolean newSign = result>=0;
 				
 				// A zero is counted each time the sign of Z differs from the previous sample.
 				// Progress is published every 50 zeros.

@@ -21,7 +21,6 @@ public class RiemannSiegel {
      double t2 = StrictMath.sqrt(t / twopi);
      double N = Math.floor(t2);
      double p = t2 - N;
-     double z = 0;
      
      double theta = theta(t);
      double sum = 0;
@@ -39,10 +38,9 @@ public class RiemannSiegel {
     	 // Term k is scaled by (2π/t)^(k/2), so higher terms shrink as t grows.
     	 Rz +=  C(k, 2 * p - 1) * StrictMath.pow(2.0 * piot, 0.5 * k);
      }
-     Rz *= ((1 - 2 * (((int)N - 1) % 2))) * StrictMath.pow(twopi / t, 0.25);
+     Rz *= (1 - 2 * (((int)N - 1) % 2)) * StrictMath.pow(twopi / t, 0.25);
 
-    z = sum+Rz;
-     return z;
+     return sum+Rz;
   }
 
   /**
