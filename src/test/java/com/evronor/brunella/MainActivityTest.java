@@ -39,9 +39,9 @@ public class MainActivityTest {
 	@Before
 	public void setUp() {
 		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-		calcular = (Button) activity.findViewById(R.id.calcular);
-		status = (TextView) activity.findViewById(R.id.status);
-		resultado = (TextView) activity.findViewById(R.id.resultado);
+		calcular = activity.findViewById(R.id.calcular);
+		status = activity.findViewById(R.id.status);
+		resultado = activity.findViewById(R.id.resultado);
 	}
 
 	/** Types the number, presses calcular and runs the main looper until the button is enabled again. */
@@ -84,7 +84,7 @@ public class MainActivityTest {
 
 	@Test
 	public void alarmAtQuarterPastOnePlaysTheSound() throws Exception {
-		ShadowAlarmManager alarms = shadowOf((AlarmManager) activity.getSystemService(AlarmManager.class));
+		ShadowAlarmManager alarms = shadowOf(activity.getSystemService(AlarmManager.class));
 		ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
 		Calendar expected = Calendar.getInstance();
 		expected.set(Calendar.HOUR_OF_DAY, 13);
@@ -100,7 +100,7 @@ public class MainActivityTest {
 		alarm.operation.send();
 		shadowOf(Looper.getMainLooper()).idle();
 
-		AudioManager audio = (AudioManager) activity.getSystemService(AudioManager.class);
+		AudioManager audio = activity.getSystemService(AudioManager.class);
 		assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC), audio.getStreamVolume(AudioManager.STREAM_MUSIC));
 		assertNotNull(created[0]);
 		assertEquals(R.raw.os, shadowOf(created[0]).getSourceResId());

@@ -25,11 +25,11 @@ public class StartMainActivity {
 	@Test
 	public void start() throws InterruptedException {
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-		AlarmManager alarmManager = (AlarmManager) activity.getSystemService(AlarmManager.class);
+		AlarmManager alarmManager = activity.getSystemService(AlarmManager.class);
 		System.out.println("Alarma: " + new Date(shadowOf(alarmManager).peekNextScheduledAlarm().getTriggerAtMs()));
 
-		Button calcular = (Button) activity.findViewById(R.id.calcular);
-		TextView status = (TextView) activity.findViewById(R.id.status);
+		Button calcular = activity.findViewById(R.id.calcular);
+		TextView status = activity.findViewById(R.id.status);
 		((EditText) activity.findViewById(R.id.numero)).setText(System.getProperty("numero", ""));
 		calcular.performClick();
 		CharSequence shown = "";
